@@ -121,7 +121,7 @@ public final class Bonus extends GameObject {
                 if (GameWorld.player.power > 20) {
                     GameWorld.player.power = 20;
                 }
-                GameWorld.powerBar = (byte) GameWorld.player.power;
+                GameWorld.powerBar = (byte) (GameWorld.player.power * 3);
                 break;
             case 1:
                 // Bombs are added only while below 100, so the total can pass 100: 99 plus 5 gives
