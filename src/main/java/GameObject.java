@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 public abstract class GameObject {
     int posX;
     int posY;
@@ -8,6 +10,10 @@ public abstract class GameObject {
     byte kind;
     byte state;
     byte soundId;
+
+    public abstract void update();
+
+    public abstract void draw(Graphics graphics, Sprite sprite);
 
     /**
      * Positions and half sizes are in hundredths of a pixel, and the field spans 17600 by 20800,
