@@ -17,6 +17,15 @@ public abstract class GameTestCase {
         GameWorld.player = new Aircraft(20, 104);
     }
 
+    // A route-0 craft of the given kind, level with the player and distance ahead of it.
+    static Aircraft enemyAhead(int kind, int distance) {
+        Aircraft enemy = new Aircraft(0, (byte) kind);
+        enemy.posX = GameWorld.player.posX + distance;
+        enemy.posY = GameWorld.player.posY;
+        enemy.velocityY = 0;
+        return enemy;
+    }
+
     // The direction of a shot's velocity in whole degrees, 0 to 359, y growing downward.
     static int angleOf(Bullet shot) {
         return (int) ((Math.round(Math.toDegrees(Math.atan2(shot.velocityY, shot.velocityX))) + 360) % 360);

@@ -14,9 +14,7 @@ public class HitsTest extends GameTestCase {
     @Test
     public void playerShotLowersEnemyPowerByItsDamageAndAKillDropsABonus() {
         Aircraft player = GameWorld.player;
-        Aircraft enemy = new Aircraft(0, (byte) 2);
-        enemy.posX = player.posX + 3000;
-        enemy.posY = player.posY;
+        Aircraft enemy = enemyAhead(2, 3000);
         GameWorld.enemies[3] = enemy;
         GameWorld.enemyLimit = 1;
 
@@ -39,10 +37,7 @@ public class HitsTest extends GameTestCase {
     @Test
     public void enemyShotHurtsThePlayerOnlyWithoutShieldAndPowerZeroEndsTheGame() {
         Aircraft player = GameWorld.player;
-        Aircraft enemy = new Aircraft(0, (byte) 0);
-        enemy.posX = player.posX + 4000;
-        enemy.posY = player.posY;
-        enemy.velocityY = 0;
+        Aircraft enemy = enemyAhead(0, 4000);
 
         // Kind 0 fires shot kind 5, damage 3, at frames 0 and 12. The shield holds at first.
         enemy.update();

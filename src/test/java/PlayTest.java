@@ -12,11 +12,7 @@ public class PlayTest extends GameTestCase {
 
     @Test
     public void heldFireShootsEveryShotLevelFramesAndTheShotsStrikeRight() {
-        Aircraft player = GameWorld.player;
-        Aircraft enemy = new Aircraft(0, (byte) 2);
-        enemy.posX = player.posX + 6000;
-        enemy.posY = player.posY;
-        enemy.velocityY = 0;
+        Aircraft enemy = enemyAhead(2, 6000);
         GameWorld.enemies[0] = enemy;
         GameWorld.enemyLimit = 1;
         GameWorld.keys = 1 << Canvas.FIRE;
