@@ -114,7 +114,7 @@ public final class Aircraft extends GameObject {
             halfHeight = (short) (stats[1] * 100);
             velocityX = (short) (stats[2] * 100);
             velocityY = (short) (stats[3] * 100);
-            soundId = (byte) stats[4];
+            damage = (byte) stats[4];
             power = (short) stats[5];
             int partCount = (stats.length - 6) / 2;
             offsetX = new short[partCount];
@@ -351,8 +351,8 @@ public final class Aircraft extends GameObject {
     }
 
     private void checkPlayerHit() {
-        // Only an active enemy touching a live player counts. The first sound plays only when the
-        // player's shield is 0; the second depends only on soundMuted.
+        // Only an active enemy touching a live player counts. The player takes damage only when its
+        // shield is 0; the enemy takes damage depending only on soundMuted.
         if (state != 1) {
             return;
         }
@@ -361,10 +361,10 @@ public final class Aircraft extends GameObject {
         }
         if (super.collidesWith(GameWorld.player)) {
             if (GameWorld.player.shield == 0) {
-                GameWorld.playSound(soundId);
+                GameWorld.damagePlayer(damage);
             }
             if (GameWorld.soundMuted == 0) {
-                GameWorld.playSoundFor(this, GameWorld.player.soundId);
+                GameWorld.damageEnemy(this, GameWorld.player.damage);
             }
         }
     }
@@ -409,11 +409,11 @@ public final class Aircraft extends GameObject {
                 switch (GameWorld.formation % 10) {
                     case 1:
                         parts[0].kind = 1;
-                        parts[0].soundId = 13;
+                        parts[0].damage = 13;
                         break;
                     case 2:
                         parts[0].kind = 2;
-                        parts[0].soundId = 15;
+                        parts[0].damage = 15;
                         break;
                     default:
                         break;
@@ -422,12 +422,12 @@ public final class Aircraft extends GameObject {
             case 1:
                 switch (GameWorld.formation % 10) {
                     case 1:
-                        parts[0].soundId = 13;
+                        parts[0].damage = 13;
                         parts[0].kind = 0;
                         GameWorld.shotLevel = 3;
                         break;
                     case 2:
-                        parts[0].soundId = 15;
+                        parts[0].damage = 15;
                         parts[0].kind = 0;
                         GameWorld.shotLevel = 2;
                         break;
@@ -483,7 +483,7 @@ public final class Aircraft extends GameObject {
                         posX + offsetX[position] + getRewardScore(parts[0].kind),
                         posY + offsetY[position],
                         parts[0].kind,
-                        parts[0].soundId,
+                        parts[0].damage,
                         parts[0].speed,
                         angle,
                         true);
@@ -512,7 +512,7 @@ public final class Aircraft extends GameObject {
                         posX + offsetX[position] - getRewardScore(parts[gun].kind),
                         posY + offsetY[position],
                         parts[gun].kind,
-                        parts[gun].soundId,
+                        parts[gun].damage,
                         parts[gun].speed,
                         angle,
                         false);

@@ -4,7 +4,7 @@ public final class Bullet extends GameObject {
     public byte animFrame;
     public boolean homing;
 
-    public Bullet(int startX, int startY, byte gun, byte sound, int speed, int angle, boolean toEnemy) {
+    public Bullet(int startX, int startY, byte gun, byte damage, int speed, int angle, boolean toEnemy) {
         // toEnemy is stored in homing. True makes the bullet test against enemies; false makes it
         // test against the player. An unknown gun kind keeps a 0 by 0 size.
         animFrame = 0;
@@ -13,7 +13,7 @@ public final class Bullet extends GameObject {
         homing = toEnemy;
         state = 1;
         setVelocity(angle, speed);
-        soundId = sound;
+        this.damage = damage;
         kind = gun;
         switch (gun) {
             case 0:
@@ -104,14 +104,14 @@ public final class Bullet extends GameObject {
     }
 
     private boolean hitPlayer() {
-        // A hit explodes the bullet regardless of the shield. The sound plays only at shield 0.
+        // A hit explodes the bullet regardless of the shield. The damage applies only at shield 0.
         if (GameWorld.player.state == 0 || GameWorld.player.state == 6) {
             return false;
         }
         if (super.collidesWith(GameWorld.player)) {
             state = 2;
             if (GameWorld.player.shield == 0) {
-                GameWorld.playSound(soundId);
+                GameWorld.damagePlayer(damage);
             }
             return true;
         }
@@ -126,7 +126,7 @@ public final class Bullet extends GameObject {
             if (GameWorld.enemies[i] != null) {
                 if (GameWorld.enemies[i].state == 1 && super.collidesWith(GameWorld.enemies[i])) {
                     state = 2;
-                    GameWorld.playSoundFor(GameWorld.enemies[i], soundId);
+                    GameWorld.damageEnemy(GameWorld.enemies[i], damage);
                     return true;
                 }
                 count++;

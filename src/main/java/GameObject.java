@@ -9,7 +9,7 @@ public abstract class GameObject {
     short velocityY;
     byte kind;
     byte state;
-    byte soundId;
+    byte damage;
 
     public abstract void update();
 
@@ -90,7 +90,7 @@ public abstract class GameObject {
         velocityY = (short) (speed * dy / dist);
     }
 
-    // data = {half width, half height, velocity x, velocity y, sound, power, gun offset x, gun offset y}
+    // data = {half width, half height, velocity x, velocity y, damage, power, gun offset x, gun offset y}
     protected static int[] getUnitStats(byte kind) {
         // Values are in whole pixels, and callers multiply sizes, speeds and offsets by 100. Any
         // other kind returns null.
@@ -138,7 +138,7 @@ public abstract class GameObject {
         return stats;
     }
 
-    // Each row holds {shot kind, sound, speed}.
+    // Each row holds {shot kind, damage, speed}.
     protected static byte[][] getUnitParts(byte type) {
         // Any other type gets a shot kind from randomRange(4, 8).
         byte[][] result = null;

@@ -189,11 +189,11 @@ public final class GameWorld extends Canvas implements Runnable {
     }
 
     /**
-     * The player is hit: soundId is the damage, and the bar follows power at three pixels a point,
-     * as the player's constructor sets it. At power 0 or below the craft is lost.
+     * The player is hit and loses damage from its power. The bar follows power at three pixels a
+     * point, as the player's constructor sets it. At power 0 or below the craft is lost.
      */
-    static void playSound(byte soundId) {
-        player.power -= soundId;
+    static void damagePlayer(byte damage) {
+        player.power -= damage;
         powerBar = (byte) (player.power * 3);
         if (player.power <= 0) {
             player.state = 0;
@@ -201,12 +201,12 @@ public final class GameWorld extends Canvas implements Runnable {
     }
 
     /**
-     * An enemy craft is hit: soundId is the damage and power its hit points. A destroyed craft
-     * drops a bonus at its position into the first free slot, none when all are taken.
+     * An enemy craft is hit and loses damage from its power, which holds its hit points. A
+     * destroyed craft drops a bonus at its position into the first free slot, none when all are
+     * taken.
      */
-    static void playSoundFor(GameObject target, byte soundId) {
-        Aircraft craft = (Aircraft) target;
-        craft.power -= soundId;
+    static void damageEnemy(Aircraft craft, byte damage) {
+        craft.power -= damage;
         if (craft.power > 0) {
             return;
         }

@@ -115,7 +115,7 @@ public class PlayTest extends GameTestCase {
         assertEquals(60, GameWorld.powerBar);
         assertEquals(8, GameWorld.bombs);
         assertEquals(1, GameWorld.formation);
-        assertEquals(13, player.parts[0].soundId);
+        assertEquals(13, player.parts[0].damage);
         assertEquals(150, GameWorld.bonusScore);
         assertNull(GameWorld.bonuses[0]);
         assertNull(GameWorld.bonuses[1]);
@@ -132,7 +132,7 @@ public class PlayTest extends GameTestCase {
     public void nothingMovesOnceThePlayerIsLost() {
         Aircraft player = GameWorld.player;
         player.shield = 0;
-        GameWorld.playSound((byte) 20);
+        GameWorld.damagePlayer((byte) 20);
         GameWorld.tick = 24;
         GameWorld.keys = 1 << Canvas.FIRE | 1 << Canvas.RIGHT;
         play(10);
