@@ -2,15 +2,15 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Bullet extends GameObject {
     public byte animFrame;
-    public boolean homing;
+    public boolean toEnemy;
 
     public Bullet(int startX, int startY, byte gun, byte damage, int speed, int angle, boolean toEnemy) {
-        // toEnemy is stored in homing. True makes the bullet test against enemies; false makes it
-        // test against the player. An unknown gun kind keeps a 0 by 0 size.
+        // True toEnemy makes the bullet test against enemies; false makes it test against the
+        // player. An unknown gun kind keeps a 0 by 0 size.
         animFrame = 0;
         posX = startX;
         posY = startY;
-        homing = toEnemy;
+        this.toEnemy = toEnemy;
         state = 1;
         setVelocity(angle, speed);
         this.damage = damage;
@@ -75,7 +75,7 @@ public final class Bullet extends GameObject {
         }
         posX += velocityX;
         posY += velocityY;
-        if (homing) {
+        if (toEnemy) {
             hitEnemy();
         } else {
             hitPlayer();
