@@ -480,7 +480,7 @@ public final class Aircraft extends GameObject {
         for (; slot < GameWorld.playerBullets.length; slot++) {
             if (GameWorld.playerBullets[slot] == null) {
                 GameWorld.playerBullets[slot] = new Bullet(
-                        posX + offsetX[position] + getRewardScore(parts[0].kind),
+                        posX + offsetX[position] + getShotOffset(parts[0].kind),
                         posY + offsetY[position],
                         parts[0].kind,
                         parts[0].damage,
@@ -509,7 +509,7 @@ public final class Aircraft extends GameObject {
         for (; slot < GameWorld.enemyBullets.length; slot++) {
             if (GameWorld.enemyBullets[slot] == null) {
                 GameWorld.enemyBullets[slot] = new Bullet(
-                        posX + offsetX[position] - getRewardScore(parts[gun].kind),
+                        posX + offsetX[position] - getShotOffset(parts[gun].kind),
                         posY + offsetY[position],
                         parts[gun].kind,
                         parts[gun].damage,

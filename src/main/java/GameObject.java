@@ -191,7 +191,7 @@ public abstract class GameObject {
      * Returns 0, 700 or 1000. Bullet spawns apply it to the gun's x offset, which shifts shot
      * kinds 1 to 3 by 7 or 10 pixels.
      */
-    protected static int getRewardScore(int shot) {
+    protected static int getShotOffset(int shot) {
         int multiplier = 0;
         switch (shot) {
             case 1:
