@@ -32,18 +32,18 @@ public final class Aircraft extends GameObject {
     }
 
     // Creates an enemy flying the given route.
-    public Aircraft(int rotuteType, byte enemyClass) {
+    public Aircraft(int routeType, byte enemyClass) {
         // Stats load before the route switch because the entry x uses halfWidth and scoreValue
         // uses power.
         frame = 0;
-        pattern = (byte) rotuteType;
+        pattern = (byte) routeType;
         kind = enemyClass;
         state = 1;
         loadUnitData();
         scoreValue = power * 10;
         shotsLeft = initialShots;
 
-        switch (rotuteType) {
+        switch (routeType) {
             case -1:
             case 0:
             case 1:
