@@ -7,13 +7,13 @@ public final class Bonus extends GameObject {
      */
     byte life;
     int value;
-    int lifetime;
+    int edgeMask;
 
     public Bonus(int x, int y, int type, int bonus) {
         life = 0;
         posX = x;
         posY = y;
-        lifetime = 15;
+        edgeMask = 15;
         state = 1;
         // The bonus starts moving away from the nearer side edge; 8800 is mid-field.
         velocityX = (x > 8800) ? (short) -300 : (short) 300;
@@ -42,7 +42,7 @@ public final class Bonus extends GameObject {
                 velocityX = -200;
                 velocityY = 0;
                 life = 0;
-                lifetime = 1;
+                edgeMask = 1;
                 return;
             default:
                 return;
@@ -101,7 +101,7 @@ public final class Bonus extends GameObject {
                 state = 0;
             }
         }
-        if (isOutsideEdges(lifetime)) {
+        if (isOutsideEdges(edgeMask)) {
             state = 0;
         }
     }
