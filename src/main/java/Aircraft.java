@@ -28,7 +28,7 @@ public final class Aircraft extends GameObject {
         GameWorld.health = 20;
         shield = 40;
         GameWorld.timer = 0;
-        GameWorld.shotLevel = 4;
+        GameWorld.shotInterval = 4;
     }
 
     // Creates an enemy flying the given route.
@@ -405,7 +405,7 @@ public final class Aircraft extends GameObject {
         // kind 0.
         switch (GameWorld.formation / 10) {
             case 0:
-                GameWorld.shotLevel = 4;
+                GameWorld.shotInterval = 4;
                 switch (GameWorld.formation % 10) {
                     case 1:
                         parts[0].kind = 1;
@@ -424,12 +424,12 @@ public final class Aircraft extends GameObject {
                     case 1:
                         parts[0].damage = 13;
                         parts[0].kind = 0;
-                        GameWorld.shotLevel = 3;
+                        GameWorld.shotInterval = 3;
                         break;
                     case 2:
                         parts[0].damage = 15;
                         parts[0].kind = 0;
-                        GameWorld.shotLevel = 2;
+                        GameWorld.shotInterval = 2;
                         break;
                     default:
                         break;

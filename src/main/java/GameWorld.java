@@ -12,7 +12,7 @@ public final class GameWorld extends Canvas implements Runnable {
     static Sprite explosionSprite;
     static int formation;
     static int phase;
-    static int shotLevel;
+    static int shotInterval;
     static byte powerBar;
     static int bombs;
     static int health;
@@ -95,9 +95,9 @@ public final class GameWorld extends Canvas implements Runnable {
         if (player.shield > 0) {
             player.shield--;
         }
-        // While fire is held, the player shoots each time timer reaches shotLevel.
+        // While fire is held, the player shoots each time timer reaches shotInterval.
         timer++;
-        if (timer >= shotLevel && (keys & 1 << FIRE) != 0) {
+        if (timer >= shotInterval && (keys & 1 << FIRE) != 0) {
             player.shoot();
             timer = 0;
         }

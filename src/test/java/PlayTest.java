@@ -11,7 +11,7 @@ public class PlayTest extends GameTestCase {
     }
 
     @Test
-    public void heldFireShootsEveryShotLevelFramesAndTheShotsStrikeRight() {
+    public void heldFireShootsEveryShotIntervalFramesAndTheShotsStrikeRight() {
         Aircraft enemy = enemyAhead(2, 6000);
         GameWorld.enemies[0] = enemy;
         GameWorld.enemyLimit = 1;
