@@ -86,7 +86,6 @@ public final class Bullet extends GameObject {
     }
 
     public final void draw(Graphics graphics, Sprite sprite) {
-        Sprite explosionSprite = GameWorld.explosionSprite;
         switch (state) {
             case 1:
                 sprite.paint(graphics, posX / 100, posY / 100);
@@ -94,7 +93,7 @@ public final class Bullet extends GameObject {
             case 2:
                 // The explosion advances once per draw, not per update. Frames 0 to 3 are shown,
                 // then state becomes 0.
-                explosionSprite.paintFrame(animFrame++, graphics, posX / 100, posY / 100);
+                GameWorld.explosionSprite.paintFrame(animFrame++, graphics, posX / 100, posY / 100);
                 if (animFrame == 4) {
                     state = 0;
                 }

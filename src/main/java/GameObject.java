@@ -180,8 +180,7 @@ public abstract class GameObject {
                 result = new byte[][]{{0, 10, 12}};
                 break;
             default:
-                int type2 = GameWorld.randomRange(4, 8);
-                result = new byte[][]{{(byte) type2, 2, 7}};
+                result = new byte[][]{{(byte) GameWorld.randomRange(4, 8), 2, 7}};
                 break;
         }
         return result;
