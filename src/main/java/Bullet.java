@@ -118,7 +118,7 @@ public final class Bullet extends GameObject {
     }
 
     private boolean hitEnemy() {
-        // Only the first touching active enemy is hit. The scan stops after enemyLimit non-null
+        // Only the first touching active enemy is hit. The scan stops after enemyCount non-null
         // slots.
         byte count = 0;
         for (int i = 0; i < GameWorld.enemies.length; i++) {
@@ -130,7 +130,7 @@ public final class Bullet extends GameObject {
                 }
                 count++;
             }
-            if (count >= GameWorld.enemyLimit) {
+            if (count >= GameWorld.enemyCount) {
                 break;
             }
         }

@@ -19,7 +19,7 @@ public final class GameWorld extends Canvas implements Runnable {
     static int timer;
     static int tick;
     static int soundMuted;
-    static int enemyLimit;
+    static int enemyCount;
     static int bonusScore;
     static int playerBulletCount;
     static int enemyBulletCount;
@@ -101,7 +101,7 @@ public final class GameWorld extends Canvas implements Runnable {
             player.shoot();
             timer = 0;
         }
-        enemyLimit -= updateAll(enemies);
+        enemyCount -= updateAll(enemies);
         playerBulletCount -= updateAll(playerBullets);
         enemyBulletCount -= updateAll(enemyBullets);
         updateAll(bonuses);
@@ -137,7 +137,7 @@ public final class GameWorld extends Canvas implements Runnable {
         int slot = freeSlot(enemies);
         if (slot >= 0) {
             enemies[slot] = craft;
-            enemyLimit++;
+            enemyCount++;
         }
     }
 

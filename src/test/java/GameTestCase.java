@@ -9,7 +9,7 @@ public abstract class GameTestCase {
         Arrays.fill(GameWorld.playerBullets, null);
         Arrays.fill(GameWorld.enemyBullets, null);
         Arrays.fill(GameWorld.bonuses, null);
-        GameWorld.enemyLimit = 0;
+        GameWorld.enemyCount = 0;
         GameWorld.playerBulletCount = 0;
         GameWorld.enemyBulletCount = 0;
         GameWorld.tick = 0;

@@ -16,7 +16,7 @@ public class HitsTest extends GameTestCase {
         Aircraft player = GameWorld.player;
         Aircraft enemy = enemyAhead(2, 3000);
         GameWorld.enemies[3] = enemy;
-        GameWorld.enemyLimit = 1;
+        GameWorld.enemyCount = 1;
 
         player.shoot();
         assertEquals(2, fly(GameWorld.playerBullets[0]).state);

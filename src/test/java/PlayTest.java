@@ -14,7 +14,7 @@ public class PlayTest extends GameTestCase {
     public void heldFireShootsEveryShotIntervalFramesAndTheShotsStrikeRight() {
         Aircraft enemy = enemyAhead(2, 6000);
         GameWorld.enemies[0] = enemy;
-        GameWorld.enemyLimit = 1;
+        GameWorld.enemyCount = 1;
         GameWorld.keys = 1 << Canvas.FIRE;
 
         play(3);
@@ -63,11 +63,11 @@ public class PlayTest extends GameTestCase {
         Aircraft small = GameWorld.enemies[0];
         assertTrue(small.pattern >= -1 && small.pattern <= 1);
         assertTrue(small.kind >= 0 && small.kind <= 5);
-        assertEquals(1, GameWorld.enemyLimit);
+        assertEquals(1, GameWorld.enemyCount);
         small.posX = -small.halfWidth;
         play(1);
         assertNull(GameWorld.enemies[0]);
-        assertEquals(0, GameWorld.enemyLimit);
+        assertEquals(0, GameWorld.enemyCount);
 
         GameWorld.tick = 149;
         play(1);
@@ -79,13 +79,13 @@ public class PlayTest extends GameTestCase {
         GameWorld.tick = 1999;
         play(1);
         assertEquals(9, findRoute(22).kind);
-        assertEquals(6, GameWorld.enemyLimit);
+        assertEquals(6, GameWorld.enemyCount);
 
         for (int i = 0; i < 5; i++) {
             GameWorld.tick = 24;
             play(1);
         }
-        assertEquals(10, GameWorld.enemyLimit);
+        assertEquals(10, GameWorld.enemyCount);
         for (int i = 0; i < 10; i++) {
             assertNotNull(GameWorld.enemies[i]);
         }
@@ -138,7 +138,7 @@ public class PlayTest extends GameTestCase {
         play(10);
         assertEquals(24, GameWorld.tick);
         assertEquals(2000, player.posX);
-        assertEquals(0, GameWorld.enemyLimit);
+        assertEquals(0, GameWorld.enemyCount);
         assertEquals(0, GameWorld.playerBulletCount);
     }
 }
